@@ -40,6 +40,7 @@ public class NotificationService  extends Service{
 			if(mNotifications.get(i).id == id)
 			{
 				mNotifications.remove(i);
+				SaveNotification();
 				break;
 			}
 		}

@@ -11,6 +11,8 @@ import android.view.Window;
 
 import com.sybefen.sdk.CommonSDKAdapter;
 import com.unity3d.player.UnityPlayer;
+import com.zenrofen.push.util.DbUtil;
+import com.zenrofen.push.util.SharedPrefs;
 
 public class UnityPlayerActivity extends Activity {
 	protected UnityPlayer mUnityPlayer;
@@ -49,6 +51,8 @@ public class UnityPlayerActivity extends Activity {
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
 
+		SharedPrefs.init(this);
+		DbUtil.init(this);
 		CommonSDKAdapter.GetInstance().Load();
 		CommonSDKAdapter.GetInstance().onCreate(icicle);
 	}

@@ -104,7 +104,7 @@ public class PushManager {
         PushExecutor.execute(new SetIgnoredTask(ignore, context));
     }
 
-    private static String buildUrl(Context context, String path) {
+    static String buildUrl(Context context, String path) {
         return UAH.getServerUrl(context) + path;
     }
 
@@ -117,7 +117,7 @@ public class PushManager {
     /**
      * 设置设备的Tag
      */
-    private static void sendTags(final Context context, final boolean enable, final String... tags) {
+    static void sendTags(final Context context, final boolean enable, final String... tags) {
         if (tags == null || tags.length == 0) {
             throw new RuntimeException("[mpush] tag is null");
         }

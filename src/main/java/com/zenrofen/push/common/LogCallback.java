@@ -1,0 +1,25 @@
+package com.zenrofen.push.common;
+
+import com.zenrofen.push.net.HttpCallback;
+import com.zenrofen.push.util.LogUtil;
+
+/**
+ * Logs the answer to a request that keeps nothing of it.
+ */
+class LogCallback implements HttpCallback {
+    private final String request;
+
+    LogCallback(String request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String body) {
+        LogUtil.debug(PushManager.TAG, request + " done: " + body);
+    }
+
+    @Override
+    public void onFailure(String error) {
+        LogUtil.warn(PushManager.TAG, request + " failed: " + error);
+    }
+}
