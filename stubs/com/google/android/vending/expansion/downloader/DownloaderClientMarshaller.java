@@ -92,7 +92,7 @@ public class DownloaderClientMarshaller {
             return NO_DOWNLOAD_REQUIRED;
         Intent intent = new Intent(context, serviceClass);
         intent.putExtra(DownloaderService.EXTRA_PENDING_INTENT, notificationClient);
-        intent.putExtra(DownloaderService.EXTRA_URL_PARAMS, new ArrayList<String>(params));
+        intent.putStringArrayListExtra(DownloaderService.EXTRA_URL_PARAMS, new ArrayList<String>(params));
         context.startService(intent);
         return DOWNLOAD_REQUIRED;
     }

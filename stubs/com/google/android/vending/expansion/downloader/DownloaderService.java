@@ -220,7 +220,7 @@ public abstract class DownloaderService extends Service {
         Intent intent = new Intent();
         intent.setClassName(this, getAlarmReceiverClassName());
         intent.putExtra(EXTRA_PENDING_INTENT, mPendingIntent);
-        intent.putExtra(EXTRA_URL_PARAMS, mParams);
+        intent.putStringArrayListExtra(EXTRA_URL_PARAMS, mParams);
         PendingIntent alarm = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + ALARM_DELAY, alarm);
