@@ -1,6 +1,5 @@
 package com.zenrofen.push.common;
 
-import com.zenrofen.push.net.HttpCallback;
 import com.zenrofen.push.util.LogUtil;
 
 import org.json.JSONException;
@@ -8,10 +7,11 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
-class ConfigCallback implements HttpCallback {
+class ConfigCallback extends LogCallback {
     private final ConfigResult result;
 
     ConfigCallback(ConfigResult result) {
+        super("fetchConfig");
         this.result = result;
     }
 
@@ -27,10 +27,5 @@ class ConfigCallback implements HttpCallback {
         } catch (JSONException e) {
             LogUtil.warn(PushManager.TAG, "bad config " + body);
         }
-    }
-
-    @Override
-    public void onFailure(String error) {
-        LogUtil.warn(PushManager.TAG, "fetchConfig failed: " + error);
     }
 }

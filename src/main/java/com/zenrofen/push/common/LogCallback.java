@@ -4,7 +4,7 @@ import com.zenrofen.push.net.HttpCallback;
 import com.zenrofen.push.util.LogUtil;
 
 /**
- * Logs the answer to a request that keeps nothing of it.
+ * Logs the answer to a request; the callbacks that keep something of it extend it.
  */
 class LogCallback implements HttpCallback {
     private final String request;

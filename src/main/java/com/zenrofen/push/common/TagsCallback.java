@@ -1,18 +1,17 @@
 package com.zenrofen.push.common;
 
-import com.zenrofen.push.net.HttpCallback;
 import com.zenrofen.push.util.DbUtil;
-import com.zenrofen.push.util.LogUtil;
 import com.zenrofen.push.util.SharedPrefs;
 
 /**
  * Keeps the tags that the server took, and marks the ones that it did not for retryFailedTags.
  */
-class TagsCallback implements HttpCallback {
+class TagsCallback extends LogCallback {
     private final String[] tags;
     private final boolean enable;
 
     TagsCallback(String[] tags, boolean enable) {
+        super("tags");
         this.tags = tags;
         this.enable = enable;
     }
@@ -33,7 +32,7 @@ class TagsCallback implements HttpCallback {
 
     @Override
     public void onFailure(String error) {
-        LogUtil.warn(PushManager.TAG, "tags failed: " + error);
+        super.onFailure(error);
         if (enable) {
             for (String tag : tags) {
                 DbUtil.put("mpush_db_tag_" + tag, "mpush_db_tag_error");
