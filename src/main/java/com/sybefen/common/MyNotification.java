@@ -14,6 +14,15 @@ class MyNotification {
 	}
 	
 	public String ToString(){
-		return String.valueOf(id) + ";" + title + ";" + content + ";" + milsSeconds;
+		return String.valueOf(id) + ";" + Escape(title) + ";" + Escape(content) + ";" + milsSeconds;
+	}
+	
+	// Keeps the field separator and line breaks out of a saved field
+	private static String Escape(String text){
+		return text.replace("%", "%25").replace(";", "%3B").replace("\n", "%0A").replace("\r", "%0D");
+	}
+	
+	public static String Unescape(String text){
+		return text.replace("%0D", "\r").replace("%0A", "\n").replace("%3B", ";").replace("%25", "%");
 	}
 }

@@ -119,15 +119,19 @@ public class NotificationService  extends Service{
             File folder = new File(folderPath);
             if(folder.exists() == true){
                 BufferedReader BR = new BufferedReader(new FileReader(folder));
-                String line = BR.readLine();
-                String[] temp;
-                while(line != null ){
-                	temp = line.split(";");
-                	MyNotification not = new MyNotification(Integer.parseInt(temp[0]),temp[1],temp[2],Long.parseLong(temp[3]));
-                	mNotifications.add(not);
-                	line = BR.readLine();
+                try{
+	                String line = BR.readLine();
+	                String[] temp;
+	                while(line != null ){
+	                	temp = line.split(";");
+	                	MyNotification not = new MyNotification(Integer.parseInt(temp[0]),MyNotification.Unescape(temp[1]),MyNotification.Unescape(temp[2]),Long.parseLong(temp[3]));
+	                	mNotifications.add(not);
+	                	line = BR.readLine();
+	                }
                 }
-            	BR.close();
+                finally{
+                	BR.close();
+                }
            }
           else{
                 folder.createNewFile();
@@ -146,14 +150,19 @@ public class NotificationService  extends Service{
     	try{
             String folderPath = Environment.getExternalStorageDirectory().getPath() + File.separator + NotificationConfig.ConfigFileName;
             File folder = new File(folderPath);
-            folder.delete();
-            folder.createNewFile();
-            BufferedWriter BW = new BufferedWriter(new FileWriter(folder));
-            for(int i = 0; i <mNotifications.size();i++){
-            	BW.write(mNotifications.get(i).ToString());
-            	BW.newLine();
+            // Written aside first, so a failed write leaves the old file whole
+            File written = new File(folderPath + ".tmp");
+            BufferedWriter BW = new BufferedWriter(new FileWriter(written));
+            try{
+	            for(int i = 0; i <mNotifications.size();i++){
+	            	BW.write(mNotifications.get(i).ToString());
+	            	BW.newLine();
+	            }
             }
-            BW.close();
+            finally{
+            	BW.close();
+            }
+            written.renameTo(folder);
       }
        catch (FileNotFoundException e) {
            e.printStackTrace();      

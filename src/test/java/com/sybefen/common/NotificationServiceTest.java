@@ -57,14 +57,14 @@ public class NotificationServiceTest {
 
 	@Test
 	public void theAlarmShowsTheDueNotificationAndKeepsTheLaterOne() throws Exception {
-		NotificationService.Notify(1, "Energy", "Your energy is full", now - 1000);
+		NotificationService.Notify(1, "Energy", "Your energy is full; come back", now - 1000);
 		NotificationService.Notify(2, "Chest", "A chest is ready", now + 3600 * 1000);
 		alarmFires();
 
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
 		Notification shown = shadowOf(notifications).getNotification(1);
 		assertEquals("Energy", shown.extras.getString(Notification.EXTRA_TITLE));
-		assertEquals("Your energy is full", shown.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("Your energy is full; come back", shown.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(UnityPlayerActivity.class.getName(),
 				shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertNull(shadowOf(notifications).getNotification(2));
