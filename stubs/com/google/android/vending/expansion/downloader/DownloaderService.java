@@ -197,8 +197,8 @@ public abstract class DownloaderService extends Service {
         while (true) {
             NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (info == null || !info.isConnected()) {
-                setState(IDownloaderClient.STATE_PAUSED_NETWORK_UNAVAILABLE);
                 scheduleAlarm();
+                setState(IDownloaderClient.STATE_PAUSED_NETWORK_UNAVAILABLE);
                 return false;
             }
             if (mPaused)
