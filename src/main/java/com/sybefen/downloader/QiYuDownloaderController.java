@@ -120,13 +120,9 @@ public class QiYuDownloaderController implements IDownloaderClient {
                         // The type is compared case-sensitively after trimming, so "Main" is
                         // skipped.
                         if (type.equals("main")) {
-                            XAPKFile xAPKFile = new XAPKFile(true, fileName, fileVersion, fileSize);
-                            xAPKS.add(xAPKFile);
-                            continue;
+                            xAPKS.add(new XAPKFile(true, fileName, fileVersion, fileSize));
                         } else if (type.equals("patch")) {
-                            XAPKFile xAPKFile = new XAPKFile(false, fileName, fileVersion, fileSize);
-                            xAPKS.add(xAPKFile);
-                            continue;
+                            xAPKS.add(new XAPKFile(false, fileName, fileVersion, fileSize));
                         }
                     }
                 }
@@ -193,11 +189,10 @@ public class QiYuDownloaderController implements IDownloaderClient {
 
     private void setButtonPausedState(boolean paused) {
         mStatePaused = paused;
-        // 2 and 1 are ButtonState_Resume and ButtonState_Pause. A paused download shows the resume
-        // button.
-        int stringResourceID = paused ? 2 : 1;
+        // A paused download shows the resume button.
+        int buttonState = paused ? QiYuDownloaderUI.ButtonState.ButtonState_Resume : QiYuDownloaderUI.ButtonState.ButtonState_Pause;
         if (mUI != null) {
-            mUI.SetButtonState(stringResourceID);
+            mUI.SetButtonState(buttonState);
         }
     }
 
@@ -411,8 +406,7 @@ public class QiYuDownloaderController implements IDownloaderClient {
      * expected size, then reports the result to the UI and the callback.
      */
     void validateXAPKZipFiles() {
-        // The check runs off the UI thread. Statuses 19, 20 and 21 are GlobalStatus verifying,
-        // validation complete and validation failed.
+        // The check runs off the UI thread.
         AsyncTask<Object, DownloadProgressInfo, Boolean> validationTask = new AsyncTask<Object, DownloadProgressInfo, Boolean>() {
 
             @Override
@@ -420,7 +414,7 @@ public class QiYuDownloaderController implements IDownloaderClient {
                 if (mUI != null) {
                     mUI.SetDashboardVisible(true);
                     mUI.SetCellularDialogVisible(false);
-                    mUI.SetGlobalStatus(19);
+                    mUI.SetGlobalStatus(QiYuDownloaderUI.GlobalStatus.STATE_VERIFYING_DOWNLOAD);
                     mUI.SetButtonState(QiYuDownloaderUI.ButtonState.ButtonState_Hide);
                 }
                 super.onPreExecute();
@@ -432,7 +426,7 @@ public class QiYuDownloaderController implements IDownloaderClient {
                     if (mUI != null) {
                         mUI.SetDashboardVisible(true);
                         mUI.SetCellularDialogVisible(false);
-                        mUI.SetGlobalStatus(20);
+                        mUI.SetGlobalStatus(QiYuDownloaderUI.GlobalStatus.STATE_VALIDATION_COMPLETE);
                     }
                     if (mGoback != null) {
                         mGoback.GoBack(true);
@@ -441,7 +435,7 @@ public class QiYuDownloaderController implements IDownloaderClient {
                     if (mUI != null) {
                         mUI.SetDashboardVisible(true);
                         mUI.SetCellularDialogVisible(false);
-                        mUI.SetGlobalStatus(21);
+                        mUI.SetGlobalStatus(QiYuDownloaderUI.GlobalStatus.STATE_VALIDATION_FAILED);
                     }
                     if (mGoback != null) {
                         mGoback.GoBack(false);

@@ -6,9 +6,6 @@ package com.sybefen.downloader;
  */
 public interface QiYuDownloaderUI {
 
-    /**
-     * The controller also passes 1 and 2 as literals, so these values must not be renumbered.
-     */
     public interface ButtonState
     {
         public static final int ButtonState_Hide = 0;
@@ -25,7 +22,7 @@ public interface QiYuDownloaderUI {
 
     /**
      * Display status codes independent of the library. Codes 0 to 18 come from
-     * QiYuDownloaderUIHelper, and 19 to 21 are set directly as literals during validation.
+     * QiYuDownloaderUIHelper, and 19 to 21 are set during validation.
      */
     public interface GlobalStatus {
         public static final int STATE_IDLE = 0;

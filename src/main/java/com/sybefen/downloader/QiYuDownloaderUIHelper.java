@@ -12,7 +12,7 @@ public class QiYuDownloaderUIHelper {
      * Every library state maps to the GlobalStatus constant of the same name, except STATE_FAILED,
      * which has no counterpart and is reported as STATE_UNKNOWN. Any state not listed also becomes
      * STATE_UNKNOWN. STATE_COMPLETED is shown only briefly, because the controller then starts
-     * validation and sets status 19.
+     * validation and sets STATE_VERIFYING_DOWNLOAD.
      */
     public static int getGlobalStatusIDFromState(int downloaderServiceState)
     {
