@@ -28,14 +28,14 @@ import java.util.ArrayList;
 
 public class NotificationService  extends Service{
 
-    private static java.util.ArrayList<MyNotification> mNotifications = new java.util.ArrayList<MyNotification>();
+    private static ArrayList<MyNotification> mNotifications = new ArrayList<MyNotification>();
     private static boolean islocked = false;
 
     private static NotificationService mInstance;
     
     public static void Cancel(int id){
     	if(mNotifications == null)
-    		mNotifications = new java.util.ArrayList<MyNotification>();
+    		mNotifications = new ArrayList<MyNotification>();
 		for(int i = 0; i < mNotifications.size(); i++){
 			if(mNotifications.get(i).id == id)
 			{
@@ -60,8 +60,8 @@ public class NotificationService  extends Service{
     public static void Notify(int id,String title, String content, long time){
     	islocked = true;
     	Cancel(id);
-    	MyNotification not = new MyNotification(id, title, content, time);
-    	mNotifications.add(not);
+    	MyNotification notification = new MyNotification(id, title, content, time);
+    	mNotifications.add(notification);
     	SaveNotification();
 		islocked = false;
     }
@@ -112,29 +112,29 @@ public class NotificationService  extends Service{
 	public static void ReadNotification(){
     	 try {
        		if(mNotifications == null)
-       			mNotifications = new java.util.ArrayList<MyNotification>();
+       			mNotifications = new ArrayList<MyNotification>();
        		else
        			mNotifications.clear();
-            String folderPath = Environment.getExternalStorageDirectory().getPath() + File.separator + NotificationConfig.ConfigFileName;
-            File folder = new File(folderPath);
-            if(folder.exists() == true){
-                BufferedReader BR = new BufferedReader(new FileReader(folder));
+            String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + NotificationConfig.ConfigFileName;
+            File file = new File(filePath);
+            if(file.exists() == true){
+                BufferedReader reader = new BufferedReader(new FileReader(file));
                 try{
-	                String line = BR.readLine();
-	                String[] temp;
+	                String line = reader.readLine();
+	                String[] fields;
 	                while(line != null ){
-	                	temp = line.split(";");
-	                	MyNotification not = new MyNotification(Integer.parseInt(temp[0]),MyNotification.Unescape(temp[1]),MyNotification.Unescape(temp[2]),Long.parseLong(temp[3]));
-	                	mNotifications.add(not);
-	                	line = BR.readLine();
+	                	fields = line.split(";");
+	                	MyNotification notification = new MyNotification(Integer.parseInt(fields[0]),MyNotification.Unescape(fields[1]),MyNotification.Unescape(fields[2]),Long.parseLong(fields[3]));
+	                	mNotifications.add(notification);
+	                	line = reader.readLine();
 	                }
                 }
                 finally{
-                	BR.close();
+                	reader.close();
                 }
            }
           else{
-                folder.createNewFile();
+                file.createNewFile();
            }
         }
         catch (FileNotFoundException e) {
@@ -148,21 +148,21 @@ public class NotificationService  extends Service{
     // Rewrites the config file with the current notifications
     public static void SaveNotification(){
     	try{
-            String folderPath = Environment.getExternalStorageDirectory().getPath() + File.separator + NotificationConfig.ConfigFileName;
-            File folder = new File(folderPath);
+            String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + NotificationConfig.ConfigFileName;
+            File file = new File(filePath);
             // Written aside first, so a failed write leaves the old file whole
-            File written = new File(folderPath + ".tmp");
-            BufferedWriter BW = new BufferedWriter(new FileWriter(written));
+            File written = new File(filePath + ".tmp");
+            BufferedWriter writer = new BufferedWriter(new FileWriter(written));
             try{
 	            for(int i = 0; i <mNotifications.size();i++){
-	            	BW.write(mNotifications.get(i).ToString());
-	            	BW.newLine();
+	            	writer.write(mNotifications.get(i).ToString());
+	            	writer.newLine();
 	            }
             }
             finally{
-            	BW.close();
+            	writer.close();
             }
-            written.renameTo(folder);
+            written.renameTo(file);
       }
        catch (FileNotFoundException e) {
            e.printStackTrace();      
