@@ -2,6 +2,7 @@ package com.zenrofen.push.common;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.zenrofen.push.net.HttpFetcher;
 import com.zenrofen.push.net.RequestParam;
@@ -27,7 +28,7 @@ public class PushManager {
 
     public static ConfigResult fetchConfig(Context context) {
         final ConfigResult result = new ConfigResult();
-        List param = new ArrayList();
+        List<RequestParam> param = new ArrayList<RequestParam>();
         param.add(new RequestParam("app", UAH.getAppKey(context)));
         String url = buildUrl(context, String.format("/api/q/a/%s", UAH.getDeviceId(context)));
         HttpFetcher httpFetcher = new HttpFetcher(url, param, new ConfigCallback(result));
@@ -87,9 +88,9 @@ public class PushManager {
      */
     public static boolean isHourPassed(String key) {
         long current = System.currentTimeMillis();
-        long last = (Long) SharedPrefs.get(key, Long.valueOf(current));
-        if (current - last >= 3600000 || current - last == 0) {
-            SharedPrefs.put(key, Long.valueOf(current));
+        long last = (Long) SharedPrefs.get(key, current);
+        if (current - last >= DateUtils.HOUR_IN_MILLIS || current - last == 0) {
+            SharedPrefs.put(key, current);
             return true;
         }
         return false;
@@ -133,7 +134,7 @@ public class PushManager {
                 return;
             }
         }
-        List param = new ArrayList();
+        List<RequestParam> param = new ArrayList<RequestParam>();
         for (String s : tags) {
             param.add(new RequestParam("tag", s));
         }
@@ -150,7 +151,7 @@ public class PushManager {
         if (TextUtils.isEmpty(appList) || appList.equals(SharedPrefs.get("mpush_shared_applist", "0"))) {
             return;
         }
-        List param = new ArrayList();
+        List<RequestParam> param = new ArrayList<RequestParam>();
         param.add(new RequestParam("apps", appList));
         String url = buildUrl(context, String.format("/api/collect/app/%s", UAH.getDeviceId(context)));
         HttpFetcher httpFetcher = new HttpFetcher(url, param, new AppListCallback());
@@ -169,7 +170,7 @@ public class PushManager {
      * 基本信息与上次上报的不同时才上报
      */
     static void uploadBasicInfo(Context context) {
-        LogUtil.debug(TAG, String.format("try upload basic info"));
+        LogUtil.debug(TAG, "try upload basic info");
         int appVersion = UAH.getVersionCode(context);
         String operator = NetUtil.getOperator(context);
         if (CheckUtil.isEmpty(operator)) {
@@ -178,19 +179,19 @@ public class PushManager {
         String app = UAH.getAppKey(context);
         String appVer = appVersion + "";
         String sdkVer = "1.7.4";
-        String lineError = SharedPrefs.get("mpush_shared_line_error", Integer.valueOf(0)) + "";
+        String lineError = SharedPrefs.get("mpush_shared_line_error", 0) + "";
         String net = NetUtil.getNetType(context);
         String lastStatis = (String) SharedPrefs.get("Statis_string", "");
         String curStatis = new StringBuffer().append(operator + "|").append(app + "|").append(appVer + "|").append(sdkVer + "|").append(lineError + "|").append(net).toString();
         if (!curStatis.equals(lastStatis)) {
-            List param = new ArrayList();
+            List<RequestParam> param = new ArrayList<RequestParam>();
             param.add(new RequestParam("operator", operator));
             param.add(new RequestParam("app", app));
             param.add(new RequestParam("appver", appVer));
             param.add(new RequestParam("sdkver", sdkVer));
             param.add(new RequestParam("reconnect", lineError));
             param.add(new RequestParam("net", net));
-            SharedPrefs.put("Statis_string", (Object) curStatis);
+            SharedPrefs.put("Statis_string", curStatis);
             String url = buildUrl(context, String.format("/api/statis/%s", UAH.getDeviceId(context)));
             HttpFetcher httpFetcher = new HttpFetcher(url, param, new StatisCallback());
             httpFetcher.fetch();

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import java.util.UUID;
 
@@ -12,8 +13,6 @@ import java.util.UUID;
  * What the push client tells the server about this app and device.
  */
 public class UAH {
-    private static final long DAY = 24 * 3600000L;
-
     /**
      * The app's key, the manifest's mpush_app_key meta-data; "" when it has none.
      */
@@ -77,9 +76,9 @@ public class UAH {
      */
     public static boolean isIntervalPassed(String key, Context context) {
         long current = System.currentTimeMillis();
-        long last = (Long) SharedPrefs.get(key, Long.valueOf(current));
-        if (current - last >= DAY || current - last == 0) {
-            SharedPrefs.put(key, Long.valueOf(current));
+        long last = (Long) SharedPrefs.get(key, current);
+        if (current - last >= DateUtils.DAY_IN_MILLIS || current - last == 0) {
+            SharedPrefs.put(key, current);
             return true;
         }
         return false;
