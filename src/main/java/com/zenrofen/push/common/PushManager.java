@@ -87,13 +87,7 @@ public class PushManager {
      * 距上次记录超过一小时（或尚无记录）时，记下当前时间并返回 true
      */
     public static boolean isHourPassed(String key) {
-        long current = System.currentTimeMillis();
-        long last = (Long) SharedPrefs.get(key, current);
-        if (current - last >= DateUtils.HOUR_IN_MILLIS || current - last == 0) {
-            SharedPrefs.put(key, current);
-            return true;
-        }
-        return false;
+        return UAH.isIntervalPassed(key, DateUtils.HOUR_IN_MILLIS);
     }
 
     public static void reportLaunch(Context context) {

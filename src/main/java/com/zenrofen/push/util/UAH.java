@@ -71,13 +71,21 @@ public class UAH {
     }
 
     /**
-     * PushManager.isHourPassed's rule over a day: true, and the time kept, when a day has passed
-     * since the time kept under key, or when none is kept.
+     * True, and the time kept, when a day has passed since the time kept under key, or when none
+     * is kept.
      */
     public static boolean isIntervalPassed(String key, Context context) {
+        return isIntervalPassed(key, DateUtils.DAY_IN_MILLIS);
+    }
+
+    /**
+     * True, and the time kept, when interval has passed since the time kept under key, or when
+     * none is kept.
+     */
+    public static boolean isIntervalPassed(String key, long interval) {
         long current = System.currentTimeMillis();
         long last = (Long) SharedPrefs.get(key, current);
-        if (current - last >= DateUtils.DAY_IN_MILLIS || current - last == 0) {
+        if (current - last >= interval || current - last == 0) {
             SharedPrefs.put(key, current);
             return true;
         }
